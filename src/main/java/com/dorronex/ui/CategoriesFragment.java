@@ -56,8 +56,8 @@ public class CategoriesFragment extends SherlockFragment {
 			}
 		});
 		categoriesTextWatcher = new EditTextWatcher(categoriesAdapter);
-		// This stays null until MainActivity has built its options menu, and then no search
-		// watcher is attached.
+		// This stays null until MainActivity has built its options menu, which attaches the
+		// watcher of the list shown at launch itself.
 		searchEditText = ((MainActivity) getActivity()).searchEditText;
 		if (searchEditText != null) {
 			searchEditText.addTextChangedListener(categoriesTextWatcher);

@@ -17,6 +17,7 @@ import com.admarvel.android.ads.AdMarvelView;
 import com.admarvel.android.util.Logging;
 import com.dorronex.R;
 import com.dorronex.content.DatabaseAdapter;
+import com.dorronex.utils.EditTextWatcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,6 +125,8 @@ public class MainActivity extends SherlockFragmentActivity implements AdMarvelVi
 		// The search item is the only item added, so index 0 is always it. The field stays null
 		// until this method runs.
 		searchEditText = (EditText) menu.getItem(0).getActionView().findViewById(R.id.searchEditText);
+		// The fragment shown at launch ran before this, so the list it shows is attached here.
+		searchEditText.addTextChangedListener(new EditTextWatcher(operationsAdapter));
 		return true;
 	}
 

@@ -1,0 +1,40 @@
+package com.dorronex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+	@Test
+	public void touchOpensMainActivityAndFinishes() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Field field = SplashActivity.class.getDeclaredField("splashThread");
+		field.setAccessible(true);
+		Thread splashThread = (Thread) field.get(splash);
+		for (int i = 0; i < 300 && splashThread.getState() != Thread.State.TIMED_WAITING; i++) {
+			Thread.sleep(10);
+		}
+		long touched = System.currentTimeMillis();
+		splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		splashThread.join(3000);
+		// Well before the 4 s timeout, so the touch ended the wait.
+		assertTrue(System.currentTimeMillis() - touched < 3000);
+		Intent started = shadowOf(splash).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+}
