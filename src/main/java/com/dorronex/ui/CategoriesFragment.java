@@ -69,6 +69,15 @@ public class CategoriesFragment extends SherlockFragment {
 		return inflater.inflate(R.layout.list, container, false);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// onActivityCreated adds a new watcher each time the view is made again.
+		if (searchEditText != null) {
+			searchEditText.removeTextChangedListener(categoriesTextWatcher);
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * The fragment tagged categories_tag must exist, or getId throws on null. The new fragment
 	 * gets detailed_categories_tag, which MainActivity's tab listener looks up to restore it. The

@@ -71,4 +71,13 @@ public class OperationsFragment extends SherlockFragment {
 		return inflater.inflate(R.layout.list, container, false);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// onActivityCreated adds a new watcher each time the view is made again.
+		if (searchEditText != null) {
+			searchEditText.removeTextChangedListener(operationsTextWatcher);
+		}
+		super.onDestroyView();
+	}
+
 }

@@ -10,7 +10,7 @@ import com.dorronex.R;
 
 /**
  * Shows the splash screen for at most 4 seconds in portrait, or less if the screen is touched,
- * then opens MainActivity.
+ * then opens MainActivity, unless the splash is destroyed first.
  */
 public class SplashActivity extends Activity {
 
@@ -35,7 +35,8 @@ public class SplashActivity extends Activity {
 						wait(4000);
 					}
 				} catch (InterruptedException ex) {
-
+					// onDestroy interrupts: the splash was left or recreated, so nothing opens.
+					return;
 				}
 
 				// open the application specific activity 
@@ -47,6 +48,12 @@ public class SplashActivity extends Activity {
 		};
 
 		splashThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		splashThread.interrupt();
+		super.onDestroy();
 	}
 
 	@Override
