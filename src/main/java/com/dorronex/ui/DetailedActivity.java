@@ -13,6 +13,7 @@ import com.admarvel.android.ads.AdMarvelView;
 import com.admarvel.android.util.Logging;
 import com.dorronex.R;
 import com.dorronex.content.DatabaseAdapter;
+import com.dorronex.utils.Global;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class DetailedActivity extends Activity implements AdMarvelView.AdMarvelV
 			public void run() {
 				runOnUiThread(TimerRunnable);
 			}
-		}, 0, 20000);
+		}, 0, Global.REQUEST_INTERVAL);
 	}
 
 	@Override
@@ -103,7 +104,7 @@ public class DetailedActivity extends Activity implements AdMarvelView.AdMarvelV
 			targetParams.put("case", "105");
 			adMarvelViewDetailActivity.setDisableAnimation(false);
 
-			adMarvelViewDetailActivity.requestNewAd(targetParams, "YOUR_ADMARVEL_PARTNER_ID", "YOUR_ADMARVEL_SITE_ID", this);
+			adMarvelViewDetailActivity.requestNewAd(targetParams, Global.AD_MARVEL_PARTNER_ID, Global.AD_MARVEL_SITE_ID, this);
 		} catch (Exception e) {
 			Logging.log(e.getStackTrace().toString());
 		}

@@ -18,6 +18,7 @@ import com.admarvel.android.util.Logging;
 import com.dorronex.R;
 import com.dorronex.content.DatabaseAdapter;
 import com.dorronex.utils.EditTextWatcher;
+import com.dorronex.utils.Global;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class MainActivity extends SherlockFragmentActivity implements AdMarvelVi
 			public void run() {
 				runOnUiThread(TimerRunnable);
 			}
-		}, 0, 20000);
+		}, 0, Global.REQUEST_INTERVAL);
 	}
 
 	@Override
@@ -137,7 +138,7 @@ public class MainActivity extends SherlockFragmentActivity implements AdMarvelVi
 			targetParams.put("case", "105");
 			adMarvelViewMainActivity.setDisableAnimation(false);
 
-			adMarvelViewMainActivity.requestNewAd(targetParams, "YOUR_ADMARVEL_PARTNER_ID", "YOUR_ADMARVEL_SITE_ID", this);
+			adMarvelViewMainActivity.requestNewAd(targetParams, Global.AD_MARVEL_PARTNER_ID, Global.AD_MARVEL_SITE_ID, this);
 		} catch (Exception e) {
 			Logging.log(e.getStackTrace().toString());
 		}
