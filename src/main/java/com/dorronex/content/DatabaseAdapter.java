@@ -73,7 +73,6 @@ public class DatabaseAdapter {
 	 */
 	public Cursor queryTitle(String category) {
 		database = helper.getReadableDatabase();
-		ArrayList<String> result = new ArrayList<String>();
 		Cursor cursor;
 		if (category != null) {
 			cursor = database.rawQuery("SELECT _id,title FROM 'content_table' WHERE category LIKE ?", new String[] { category });
@@ -82,7 +81,6 @@ public class DatabaseAdapter {
 		}
 		
 		Log.e("count", String.valueOf(cursor.getCount()));
-		sortResult(result);
 		return cursor;
 	}
 

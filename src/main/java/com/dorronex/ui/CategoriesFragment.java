@@ -28,8 +28,7 @@ public class CategoriesFragment extends SherlockFragment {
 	private EditText searchEditText;
 
 	public CategoriesFragment newInstance() {
-		CategoriesFragment f = new CategoriesFragment();
-		return f;
+		return new CategoriesFragment();
 	}
 
 	@Override
