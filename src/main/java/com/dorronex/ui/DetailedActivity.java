@@ -33,7 +33,7 @@ public class DetailedActivity extends Activity implements AdMarvelView.AdMarvelV
 	private AdMarvelView adMarvelViewDetailActivity;
 	private Timer requestIntervalTimer;
 
-	private Runnable TimerRunnable = new Runnable() {
+	private Runnable timerRunnable = new Runnable() {
 		public void run() {
 			getAd();
 		}
@@ -49,7 +49,7 @@ public class DetailedActivity extends Activity implements AdMarvelView.AdMarvelV
 		requestIntervalTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				runOnUiThread(TimerRunnable);
+				runOnUiThread(timerRunnable);
 			}
 		}, 0, Global.REQUEST_INTERVAL);
 	}
@@ -88,7 +88,7 @@ public class DetailedActivity extends Activity implements AdMarvelView.AdMarvelV
 		dismissButton = (Button) findViewById(R.id.dismissButton);
 		dismissButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

@@ -40,7 +40,7 @@ public class MainActivity extends SherlockFragmentActivity implements AdMarvelVi
 	private AdMarvelView adMarvelViewMainActivity;
 	private Timer requestIntervalTimer;
 
-	private Runnable TimerRunnable = new Runnable() {
+	private Runnable timerRunnable = new Runnable() {
 		public void run() {
 			getAd();
 		}
@@ -51,7 +51,7 @@ public class MainActivity extends SherlockFragmentActivity implements AdMarvelVi
 		requestIntervalTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				runOnUiThread(TimerRunnable);
+				runOnUiThread(timerRunnable);
 			}
 		}, 0, Global.REQUEST_INTERVAL);
 	}
