@@ -61,7 +61,8 @@ public class OperationsFragment extends SherlockFragment {
 		});
 		operationsTextWatcher = new EditTextWatcher(operationsAdapter);
 		searchEditText = ((MainActivity) getActivity()).searchEditText;
-		if (searchEditText != null) {
+		// The activity's adapter of every title is already filtered by MainActivity's own watcher.
+		if (searchEditText != null && category != null) {
 			searchEditText.addTextChangedListener(operationsTextWatcher);
 		}
 	}
